@@ -494,7 +494,6 @@ public abstract class PanchangActivity extends Activity {
 			process.waitFor();
 			success = (process.exitValue() == 0);
 		} catch (IOException | InterruptedException e) {
-			success = true;
 		}
 		return success;
 	}
