@@ -493,6 +493,7 @@ public abstract class PanchangActivity extends Activity {
 			Process process = runtime.exec("ping -c 2 -W 2 www.google.com");
 			process.waitFor();
 			success = (process.exitValue() == 0);
+			process.destroy();
 		} catch (IOException | InterruptedException e) {
 		}
 		return success;
