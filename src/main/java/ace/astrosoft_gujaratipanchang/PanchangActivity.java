@@ -43,9 +43,9 @@ public abstract class PanchangActivity extends Activity {
 	 * by position, so the order of each list matters. The order of yogas must match the 0 to 3
 	 * indexes that getYogType picks.
 	 */
-	void loadResources(AssetManager _assetManager) {
+	void loadResources(AssetManager assetManager) {
 
-		typeface = Typeface.createFromAsset(_assetManager, "shruti.ttf");
+		typeface = Typeface.createFromAsset(assetManager, "shruti.ttf");
 
 		rashis = "મેષ,વૃષભ,મિથુન,કર્ક,સિંહ,કન્યા,તુલા,વૃશ્ચિક,ધનુ,મકર,કુંભ,મીન".split(",");
 		grahas = "લગ્ન,સૂર્ય,ચન્દ્ર,મંગળ,બુધ,ગુરુ,શુક્ર,શનિ,રાહુ,કેતુ".split(",");
@@ -468,10 +468,10 @@ public abstract class PanchangActivity extends Activity {
 	/**
 	 * Any exception, including one from a null manager, reports false.
 	 */
-	public Boolean isNetworkConnected(ConnectivityManager connektivityManager) {
+	public Boolean isNetworkConnected(ConnectivityManager connectivityManager) {
 		Boolean retResult = false;
 		try {
-			NetworkInfo ni = connektivityManager.getActiveNetworkInfo();
+			NetworkInfo ni = connectivityManager.getActiveNetworkInfo();
 			if ((ni != null) && (ni.isConnected())) {
 				retResult = true;
 			}
