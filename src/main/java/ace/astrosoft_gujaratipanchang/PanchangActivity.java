@@ -127,9 +127,9 @@ public abstract class PanchangActivity extends Activity {
 	 * Counts steps of 40/3 and cycles over the nine grahaOrder entries. For example, 100 gives
 	 * 7.5, so the result is grahaOrder[7]. Negative input gives a negative index and throws.
 	 */
-	public String getHoraLord(double horaCnt) {
-		horaCnt = horaCnt * 3 / 40;
-		int ind = (int) horaCnt % 9;
+	public String getHoraLord(double longitude) {
+		longitude = longitude * 3 / 40;
+		int ind = (int) longitude % 9;
 		return grahaOrder[ind];
 	}
 
@@ -179,14 +179,14 @@ public abstract class PanchangActivity extends Activity {
 	}
 
 	/**
-	 * Only months 0 to 6 have listed rastr values. Any unlisted pair, and any other month, gives
-	 * yogas[1].
+	 * Only weekdays 0 to 6 have listed nakshatra values. Any unlisted pair, and any other weekday,
+	 * gives yogas[1].
 	 */
-	public String getYogType(int month, int rastr) {
+	public String getYogType(int weekday, int nakshatra) {
 		int index = 1;
-		switch (month) {
+		switch (weekday) {
 		case 0:
-			switch (rastr) {
+			switch (nakshatra) {
 			case 1:
 				index = 3;
 				break;
@@ -211,7 +211,7 @@ public abstract class PanchangActivity extends Activity {
 			}
 			break;
 		case 1:
-			switch (rastr) {
+			switch (nakshatra) {
 			case 13:
 				index = 3;
 				break;
@@ -234,7 +234,7 @@ public abstract class PanchangActivity extends Activity {
 			}
 			break;
 		case 2:
-			switch (rastr) {
+			switch (nakshatra) {
 			case 20:
 				index = 3;
 				break;
@@ -255,7 +255,7 @@ public abstract class PanchangActivity extends Activity {
 			}
 			break;
 		case 3:
-			switch (rastr) {
+			switch (nakshatra) {
 			case 22:
 				index = 3;
 				break;
@@ -278,7 +278,7 @@ public abstract class PanchangActivity extends Activity {
 			}
 			break;
 		case 4:
-			switch (rastr) {
+			switch (nakshatra) {
 			case 17:
 				index = 3;
 				break;
@@ -302,7 +302,7 @@ public abstract class PanchangActivity extends Activity {
 			}
 			break;
 		case 5:
-			switch (rastr) {
+			switch (nakshatra) {
 			case 19:
 				index = 3;
 				break;
@@ -325,7 +325,7 @@ public abstract class PanchangActivity extends Activity {
 			}
 			break;
 		case 6:
-			switch (rastr) {
+			switch (nakshatra) {
 			case 26:
 				index = 3;
 				break;
