@@ -95,7 +95,7 @@ public abstract class PanchangActivity extends Activity {
 		// Any value past 24 h after the nudge gets a single "+" prefix, even when it is 48 h or
 		// more, and is then wrapped. For example, 25.5 gives "+01:30 AM".
 		if (hours > 24) {
-			prefix = "" + "+";
+			prefix = "+";
 		}
 		hours = hours % 24;
 		int hr = (int) hours;
@@ -379,8 +379,7 @@ public abstract class PanchangActivity extends Activity {
 		Date date = shiftDate(inputDate, years);
 		Calendar cal = Calendar.getInstance();
 		cal.setTime(date);
-		int year = cal.get(Calendar.YEAR);
-		return year;
+		return cal.get(Calendar.YEAR);
 	}
 
 	public int getShakaSamvat(Date inputDate) {
@@ -388,8 +387,7 @@ public abstract class PanchangActivity extends Activity {
 		Date date = shiftDate(inputDate, years);
 		Calendar cal = Calendar.getInstance();
 		cal.setTime(date);
-		int year = cal.get(Calendar.YEAR);
-		return year;
+		return cal.get(Calendar.YEAR);
 	}
 
 	/**
@@ -414,9 +412,9 @@ public abstract class PanchangActivity extends Activity {
 		masaname = months[cl];
 		// A suffix is added only when the adjustment moved the longitude below the input and it
 		// lands within 1.7 degrees of either edge of its span.
-		if ((moonang % 30) < 1.7 && moonang < (double) moonAng)
+		if ((moonang % 30) < 1.7 && moonang < moonAng)
 			masaname += " - 1";
-		else if ((moonang % 30) > 28.3 && moonang < (double) moonAng)
+		else if ((moonang % 30) > 28.3 && moonang < moonAng)
 			masaname = masaname + " - 2";
 		return masaname;
 	}
@@ -461,8 +459,7 @@ public abstract class PanchangActivity extends Activity {
 			Toast.makeText(getBaseContext(), "Data file not exist", Toast.LENGTH_LONG).show();
 			return null;
 		}
-		SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(data, null);
-		return db;
+		return SQLiteDatabase.openOrCreateDatabase(data, null);
 	}
 
 	/**
@@ -525,7 +522,7 @@ public abstract class PanchangActivity extends Activity {
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(5, 5);
 				params.width = widths[i];
 				params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-				((TextView) layout.getChildAt(i)).setLayoutParams(params);
+				v.setLayoutParams(params);
 			}
 		}
 	}
