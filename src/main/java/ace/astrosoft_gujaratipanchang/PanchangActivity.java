@@ -129,8 +129,8 @@ public abstract class PanchangActivity extends Activity {
 	 */
 	public String getHoraLord(double longitude) {
 		longitude = longitude * 3 / 40;
-		int ind = (int) longitude % 9;
-		return grahaOrder[ind];
+		int index = (int) longitude % 9;
+		return grahaOrder[index];
 	}
 
 	/**
@@ -408,8 +408,8 @@ public abstract class PanchangActivity extends Activity {
 			diffang = moonang - sunang;
 			moonang = moonang + (diffang / diff);
 		}
-		int cl = ((int) (moonang / 30) + 1) % 12;
-		masaname = months[cl];
+		int monthIndex = ((int) (moonang / 30) + 1) % 12;
+		masaname = months[monthIndex];
 		// A suffix is added only when the adjustment moved the longitude below the input and it
 		// lands within 1.7 degrees of either edge of its span.
 		if ((moonang % 30) < 1.7 && moonang < moonAng)
